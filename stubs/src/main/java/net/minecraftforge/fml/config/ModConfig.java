@@ -1,0 +1,9 @@
+package net.minecraftforge.fml.config;
+
+/**
+ * Stand-in for Forge's mod config kinds.
+ */
+public class ModConfig {
+
+    public enum Type { CLIENT }
+}
