@@ -248,12 +248,7 @@ public class IRCameraModTest {
         client.frame(1);
         assertEquals(8, horizontal(camera(), train), 0.01);
 
-        holdW(true);
-        client.tick();
-        Thread.sleep(150);
-        client.frame(1); // a step is capped at 0.1 s: 1.2 blocks forward
-        holdW(false);
-        client.tick();
+        frameWithWHeld();
         settle();
         assertEquals(6.8, horizontal(camera(), train), 0.01);
 
@@ -282,12 +277,7 @@ public class IRCameraModTest {
         }
         assertEquals(0, distance(start, camera()), 1e-9);
 
-        holdW(true);
-        client.tick();
-        Thread.sleep(150);
-        client.frame(1);
-        holdW(false);
-        client.tick();
+        frameWithWHeld();
         double yaw = Math.toRadians(client.camera.getYaw());
         assertEquals(0, distance(camera(), new Vector3d(start.x - 1.2 * Math.sin(yaw), start.y,
                 start.z + 1.2 * Math.cos(yaw))), 0.01);
@@ -406,6 +396,16 @@ public class IRCameraModTest {
             GLFW.glfwPollEvents();
         } while (GLFW.glfwGetKey(window, GLFW.GLFW_KEY_W) != want && System.nanoTime() < end);
         assertEquals("W on the window", want, GLFW.glfwGetKey(window, GLFW.GLFW_KEY_W));
+    }
+
+    /** One frame 0.15 s after W went down: a step is capped at 0.1 s, so 1.2 blocks forward. */
+    private static void frameWithWHeld() throws Exception {
+        holdW(true);
+        client.tick();
+        Thread.sleep(150);
+        client.frame(1);
+        holdW(false);
+        client.tick();
     }
 
     /** Frames with the train standing, until the camera's easing has closed in. */
