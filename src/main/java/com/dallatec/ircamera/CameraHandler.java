@@ -112,6 +112,9 @@ public class CameraHandler {
             keySpace = GLFW.glfwGetKey(window, GLFW.GLFW_KEY_SPACE) == GLFW.GLFW_PRESS;
             keyC = GLFW.glfwGetKey(window, GLFW.GLFW_KEY_C) == GLFW.GLFW_PRESS;
             keyCtrl = GLFW.glfwGetKey(window, GLFW.GLFW_KEY_LEFT_CONTROL) == GLFW.GLFW_PRESS;
+        } else {
+            // Unpolled keys (a screen open, or no custom mode) count as released, so none stays held.
+            keyW = keyS = keyA = keyD = keySpace = keyC = keyCtrl = false;
         }
     }
 
@@ -456,9 +459,11 @@ public class CameraHandler {
         }
 
         Minecraft mc = Minecraft.func_71410_x();
-        // The last position is not updated here, so the first delta afterwards includes any
-        // movement made meanwhile.
-        if (mc.field_71462_r != null) return;
+        // Cursor motion in a screen is not steering, so the first frame after it re-baselines.
+        if (mc.field_71462_r != null) {
+            mouseInitialized = false;
+            return;
+        }
 
         double mx = mc.field_71417_B.func_198024_e();
         double my = mc.field_71417_B.func_198026_f();

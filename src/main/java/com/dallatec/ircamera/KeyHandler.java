@@ -1,5 +1,6 @@
 package com.dallatec.ircamera;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.util.InputMappings;
 import net.minecraftforge.client.event.InputEvent;
@@ -58,6 +59,8 @@ public class KeyHandler {
     public void onKeyInput(InputEvent.KeyInputEvent event) {
         // Only the initial press acts; repeats and releases are ignored, so holding V cycles once.
         if (event.getAction() != GLFW.GLFW_PRESS) return;
+        // Forge posts keys a screen leaves unused too; there they belong to the screen, not the camera.
+        if (Minecraft.func_71410_x().field_71462_r != null) return;
 
         // Compared on each event against the binding's current key. Modifier keys are not checked.
         if (cycleKey != null && event.getKey() == cycleKey.getKey().func_197937_c()) {

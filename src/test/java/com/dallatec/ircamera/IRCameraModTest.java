@@ -107,6 +107,11 @@ public class IRCameraModTest {
                 seen);
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(GLFW.GLFW_KEY_V, GLFW.GLFW_RELEASE));
         assertEquals(Mode.CAB_VIEW, CameraState.getMode());
+        // A key that an open screen leaves unused still reaches Forge's bus.
+        client.openConfig();
+        press(GLFW.GLFW_KEY_V);
+        assertEquals(Mode.CAB_VIEW, CameraState.getMode());
+        mc.func_147108_a(null);
         client.player.stopRiding();
         client.tick();
         press(GLFW.GLFW_KEY_V);
@@ -252,6 +257,10 @@ public class IRCameraModTest {
         settle();
         assertEquals(6.8, horizontal(camera(), train), 0.01);
 
+        client.openConfig();
+        press(GLFW.GLFW_KEY_G);
+        assertTrue(CameraState.isDroneControlActive());
+        mc.func_147108_a(null);
         press(GLFW.GLFW_KEY_G);
         assertFalse(CameraState.isDroneControlActive());
         client.player.startRiding(client.seat);
@@ -281,6 +290,17 @@ public class IRCameraModTest {
         double yaw = Math.toRadians(client.camera.getYaw());
         assertEquals(0, distance(camera(), new Vector3d(start.x - 1.2 * Math.sin(yaw), start.y,
                 start.z + 1.2 * Math.cos(yaw))), 0.01);
+
+        // W held while a screen opens moves the camera no more.
+        holdW(true);
+        client.tick();
+        client.openConfig();
+        client.tick();
+        client.frame(1);
+        Vector3d behindScreen = camera();
+        Thread.sleep(50);
+        client.frame(1);
+        assertEquals(0, distance(behindScreen, camera()), 1e-9);
     }
 
     @Test
